@@ -394,11 +394,11 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 	 * dialog without a request.
 	 */
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(listener)
-				.b(listener)
-				.a()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create()
 				.show();
 	}
 
@@ -417,7 +417,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// update the visible caption states of both the current
 		// fragment (viewed position) and the next fragment
 		updateCaptionState(position, captionsVisible, false);
@@ -426,14 +426,14 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		viewPager.currentView = null;
 		updateCaptionState(position,
 				captionsVisible, false);
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
