@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -28,28 +29,30 @@ import java.io.FileOutputStream;
 public class GalleryMain {
 
 	/** Builds the manifest's launcher intent, with index_position when it is not null, and starts it. */
-	static Photogallery_1617735682_af12cab4cc_Content launch(Integer indexPosition) throws Exception {
+	@SuppressWarnings("unchecked")
+	static ActivityController<Photogallery_1617735682_af12cab4cc_Content> launch(Integer indexPosition) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		if (indexPosition != null)
 			intent.putExtra("index_position", indexPosition.intValue());
 		Class<? extends Activity> screen =
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return (Photogallery_1617735682_af12cab4cc_Content) Robolectric.buildActivity(screen, intent).setup().get();
+		return (ActivityController<Photogallery_1617735682_af12cab4cc_Content>) (ActivityController<?>)
+				Robolectric.buildActivity(screen, intent).setup();
 	}
 
-	/** The view of the page that the pager shows. */
-	static View shownPage(Photogallery_1617735682_af12cab4cc_Content gallery) {
-		return gallery.pagerAdapter.fragmentRefs.get(gallery.viewPager.getCurrentItem()).get().getView();
+	/** The view of the live page at position. */
+	static View pageView(Photogallery_1617735682_af12cab4cc_Content gallery, int position) {
+		return gallery.pagerAdapter.fragmentRefs.get(position).get().getView();
 	}
 
 	@Test
 	public void run() throws Exception {
 		String index = System.getProperty("index_position");
 		Photogallery_1617735682_af12cab4cc_Content gallery =
-				launch(index == null || index.isEmpty() ? null : Integer.valueOf(index));
+				launch(index == null || index.isEmpty() ? null : Integer.valueOf(index)).get();
 
-		View page = shownPage(gallery);
+		View page = pageView(gallery, gallery.viewPager.getCurrentItem());
 		System.out.println("Title: " + gallery.getSupportActionBar().getTitle());
 		System.out.println("Pages: " + gallery.pagerAdapter.getCount());
 		System.out.println("Shown page: " + gallery.viewPager.getCurrentItem());
