@@ -28,9 +28,9 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryMain {
 
-	/** Builds the manifest's launcher intent, with index_position when it is not null, and starts it. */
+	/** The gallery built from the manifest's launcher intent, with index_position when it is not null. */
 	@SuppressWarnings("unchecked")
-	static ActivityController<Photogallery_1617735682_af12cab4cc_Content> launch(Integer indexPosition) throws Exception {
+	static ActivityController<Photogallery_1617735682_af12cab4cc_Content> launcher(Integer indexPosition) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		if (indexPosition != null)
@@ -38,7 +38,12 @@ public class GalleryMain {
 		Class<? extends Activity> screen =
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return (ActivityController<Photogallery_1617735682_af12cab4cc_Content>) (ActivityController<?>)
-				Robolectric.buildActivity(screen, intent).setup();
+				Robolectric.buildActivity(screen, intent);
+	}
+
+	/** Starts the gallery from the launcher intent and shows it. */
+	static ActivityController<Photogallery_1617735682_af12cab4cc_Content> launch(Integer indexPosition) throws Exception {
+		return launcher(indexPosition).setup();
 	}
 
 	/** The view of the live page at position. */

@@ -10,12 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,14 +26,17 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -272,5 +278,67 @@ public class GalleryTest {
 		gallery.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
 		idle();
 		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void theAdSlotIsFilledAtCreateAndAgainOnceTheScreenIsUp() throws Exception {
+		ActivityController<Photogallery_1617735682_af12cab4cc_Content> controller = GalleryMain.launcher(null).create();
+		LinearLayout slot = (LinearLayout) controller.get().findViewById(R.id.contentAdLayout);
+		assertEquals(1, slot.getChildCount());
+		View firstBanner = slot.getChildAt(0);
+		assertEquals("Ad", ((TextView) firstBanner).getText().toString());
+
+		controller.start().postCreate(null).resume().visible();
+		assertEquals(1, slot.getChildCount());
+		assertNotSame(firstBanner, slot.getChildAt(0));
+		assertEquals(View.VISIBLE, slot.getVisibility());
+	}
+
+	@Test
+	public void anEmptyAdUnitIdHidesTheAdSlot() throws Exception {
+		String unitId = AdUnitIds.instance.contentAdUnitId;
+		AdUnitIds.instance.contentAdUnitId = "";
+		try {
+			LinearLayout slot = (LinearLayout) GalleryMain.launch(null).get().findViewById(R.id.contentAdLayout);
+			assertEquals(0, slot.getChildCount());
+			assertEquals(View.GONE, slot.getVisibility());
+		} finally {
+			AdUnitIds.instance.contentAdUnitId = unitId;
+		}
+	}
+
+	/** A detail screen that keeps the base's unpinned style. */
+	public static class UnpinnedGallery extends Photogallery_1617735682_af12cab4cc_Content {
+		@Override
+		protected int getDetailOverridesResId() {
+			return R.style.DetailOverrides_UnpinnedNoImage;
+		}
+	}
+
+	private static boolean actionBarOverlays(Activity screen) {
+		TypedArray values = screen.getTheme().obtainStyledAttributes(new int[] { R.attr.windowActionBarOverlay });
+		boolean overlays = values.getBoolean(0, false);
+		values.recycle();
+		return overlays;
+	}
+
+	@Test
+	public void theGalleryRunsWithThePinnedTwinOfTheBaseStyle() throws Exception {
+		assertEquals(false, actionBarOverlays(GalleryMain.launch(null).get()));
+		assertTrue(actionBarOverlays(Robolectric.buildActivity(UnpinnedGallery.class).setup().get()));
+	}
+
+	@Test
+	public void upIsShownOnlyWhenAParentClassIsAScreenOfThisApp() throws Exception {
+		Photogallery_1617735682_af12cab4cc_Content gallery = GalleryMain.launch(null).get();
+		assertEquals(0, gallery.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+
+		ActivityInfo parent = new ActivityInfo();
+		parent.packageName = gallery.getPackageName();
+		parent.name = gallery.getParentClassNamesArray()[0];
+		shadowOf(gallery.getPackageManager()).addOrUpdateActivity(parent);
+		gallery = GalleryMain.launch(null).get();
+		assertEquals(ActionBar.DISPLAY_HOME_AS_UP,
+				gallery.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 	}
 }
