@@ -46,9 +46,13 @@ public class GalleryMain {
 		return launcher(indexPosition).setup();
 	}
 
-	/** The view of the live page at position. */
+	/** The live page at position. */
+	static PhotoViewerFragment page(Photogallery_1617735682_af12cab4cc_Content gallery, int position) {
+		return (PhotoViewerFragment) gallery.pagerAdapter.fragmentRefs.get(position).get();
+	}
+
 	static View pageView(Photogallery_1617735682_af12cab4cc_Content gallery, int position) {
-		return gallery.pagerAdapter.fragmentRefs.get(position).get().getView();
+		return page(gallery, position).getView();
 	}
 
 	@Test

@@ -76,10 +76,6 @@ public class GalleryTest {
 		return GalleryMain.pageView(gallery, position).findViewById(R.id.caption).getVisibility() == View.VISIBLE;
 	}
 
-	private static PhotoViewerFragment page(Photogallery_1617735682_af12cab4cc_Content gallery, int position) {
-		return (PhotoViewerFragment) gallery.pagerAdapter.fragmentRefs.get(position).get();
-	}
-
 	@Test
 	public void opensAtTheGivenIndexWithTheGalleryTitle() throws Exception {
 		Photogallery_1617735682_af12cab4cc_Content gallery = GalleryMain.launch(1).get();
@@ -101,8 +97,8 @@ public class GalleryTest {
 		assertEquals("Red Square", text(page, R.id.title));
 		assertEquals("A white square on red.", text(page, R.id.caption));
 
-		page(gallery, 0).setCaptionVisible(false, true);
-		page(gallery, 1).setCaptionVisible(false, true);
+		GalleryMain.page(gallery, 0).setCaptionVisible(false, true);
+		GalleryMain.page(gallery, 1).setCaptionVisible(false, true);
 		gallery.viewPager.beginFakeDrag();
 		gallery.viewPager.fakeDragBy(-40);
 		assertTrue(captionShown(gallery, 0));
@@ -111,7 +107,7 @@ public class GalleryTest {
 
 		// the last page: the position after it is skipped
 		gallery.viewPager.setCurrentItem(2, false);
-		page(gallery, 2).setCaptionVisible(false, true);
+		GalleryMain.page(gallery, 2).setCaptionVisible(false, true);
 		gallery.viewPager.setCurrentItem(1, false);
 		gallery.viewPager.setCurrentItem(2, false);
 		assertTrue(captionShown(gallery, 2));
