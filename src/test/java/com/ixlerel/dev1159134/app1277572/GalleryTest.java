@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +156,11 @@ public class GalleryTest {
 		assertEquals(Intent.ACTION_SEND, chosen(gallery).getAction());
 	}
 
+	/** The bytes of a photo that the gallery ships. */
+	private static byte[] photoBytes(Photogallery_1617735682_af12cab4cc_Content gallery, String file) throws Exception {
+		return bytes(gallery.getAssets().open("Photogallery_1617735682_af12cab4cc/gallery_2/" + file));
+	}
+
 	private static byte[] bytes(InputStream in) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
@@ -196,7 +202,7 @@ public class GalleryTest {
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", stream.getScheme());
 		assertEquals(gallery.getPackageName() + ".provider", stream.getAuthority());
-		assertArrayEquals(bytes(gallery.getAssets().open("Photogallery_1617735682_af12cab4cc/gallery_2/photo3.jpg")),
+		assertArrayEquals(photoBytes(gallery, "photo3.jpg"),
 				bytes(gallery.getContentResolver().openInputStream(stream)));
 	}
 
@@ -209,7 +215,7 @@ public class GalleryTest {
 		Intent attach = chosen(gallery);
 		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
 		assertEquals("content", attach.getData().getScheme());
-		assertArrayEquals(bytes(gallery.getAssets().open("Photogallery_1617735682_af12cab4cc/gallery_2/photo2.jpg")),
+		assertArrayEquals(photoBytes(gallery, "photo2.jpg"),
 				bytes(new java.io.FileInputStream(wallpaperCopy("wallpaper.jpg"))));
 
 		// the context menu's wallpaper item writes a second copy beside the first
@@ -229,8 +235,8 @@ public class GalleryTest {
 		shadowOf(gallery).clickMenuItem(R.id.set_as_wallpaper);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertNull(chosen(gallery));
-		Object firstRequest = shadowOf(gallery).getLastRequestedPermission();
-		assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
+		PermissionsRequest firstRequest = shadowOf(gallery).getLastRequestedPermission();
+		assertEquals(2, firstRequest.requestCode);
 
 		shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
 		shadowOf(gallery).clickMenuItem(R.id.set_as_wallpaper);
