@@ -286,8 +286,9 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 				// notifying Android's MediaScanner lets other apps know this image exists
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri));
 			} catch (IOException e) {
-				// A failed copy is only logged; the caller still receives the destination Uri.
+				// A failed copy is logged and yields null, so no missing or partial image is offered.
 				e.printStackTrace();
+				resultUri = null;
 			}
 		}
 		return resultUri;
@@ -308,9 +309,12 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(Media._ID));
+			cursor.close();
 			Uri uri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			return uri;
 		} else {
+			if (cursor != null)
+				cursor.close();
 			if (imageFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(Media.DATA, filePath);
@@ -494,13 +498,18 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 			try {
 				InputStream is = getAssets().open(assetFilePath);
 				byte[] buffer = new byte[1024];
-				FileOutputStream fos = new FileOutputStream(imageFile);
-				int len;
-				while ((len = is.read(buffer, 0, buffer.length)) > 0) {
-					fos.write(buffer, 0, len);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(imageFile);
+					int len;
+					while ((len = is.read(buffer, 0, buffer.length)) > 0) {
+						fos.write(buffer, 0, len);
+					}
+				} finally {
+					is.close();
+					if (fos != null)
+						fos.close();
 				}
-				fos.close();
-				is.close();
 
 				// The read grant lets the receiving app open this content Uri.
 				imageUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFile);
@@ -545,6 +554,10 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 
 			// copying the file (if not already copied)
 			Uri uri = saveImageToGallery(index, wallpaperEnabled);
+			if (uri == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			Uri imageUri = findOrInsertMediaUri(this, new File(uri.getPath()));
 			if (imageUri != null) {
@@ -576,7 +589,11 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 
 								InputStream is = getResources().getAssets().open(assetFilePath);
 								WallpaperManager wm = WallpaperManager.getInstance(this);
-								wm.setStream(is);
+								try {
+									wm.setStream(is);
+								} finally {
+									is.close();
+								}
 
 								getActivityTitleForAnalytics();
 							} catch (IOException e) {
@@ -606,7 +623,11 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 
 						InputStream is = getResources().getAssets().open(assetFilePath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(is);
+						try {
+							wm.setStream(is);
+						} finally {
+							is.close();
+						}
 
 						getActivityTitleForAnalytics();
 						return;
@@ -631,7 +652,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 		String[] filePaths = res.getStringArray(R.array.Photogallery_1617735682_af12cab4cc_photo_files);
 
 		if (position >= 0 && position < filePaths.length) {
-			if (filePaths[position] != "") {
+			if (!"".equals(filePaths[position])) {
 				return "Photogallery_1617735682_af12cab4cc" + "/gallery_2/" + filePaths[position];
 			}
 		}
@@ -710,7 +731,9 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 				}
 				return true;
 			case R.id.share:
-				startActivity(createShareChooser(viewPager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+				if (shareChooser != null)
+					startActivity(shareChooser);
 				return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -204,6 +204,14 @@ public class GalleryTest {
 		assertEquals(gallery.getPackageName() + ".provider", stream.getAuthority());
 		assertArrayEquals(photoBytes(gallery, "photo3.jpg"),
 				bytes(gallery.getContentResolver().openInputStream(stream)));
+
+		// a copy that can't be written starts nothing: a plain file stands where the files dir was
+		File files = gallery.getFilesDir();
+		for (File copy : files.listFiles())
+			assertTrue(copy.delete());
+		assertTrue(files.delete() && files.createNewFile());
+		shadowOf(gallery).clickMenuItem(R.id.share);
+		assertNull(chosen(gallery));
 	}
 
 	@Test
