@@ -217,7 +217,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 		Uri resultUri = null;
 
 		String assetFilePath = getPhotoAssetPath(index);
-		if (assetFilePath == "")
+		if (assetFilePath.isEmpty())
 			return null;
 
 		Uri assetFileUri = Uri.parse(assetFilePath);
@@ -479,7 +479,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 			intent.setType("image/*");
 
 			String assetFilePath = getPhotoAssetPath(index);
-			if (assetFilePath == "")
+			if (assetFilePath.isEmpty())
 				return null;
 
 			// copying image asset to internal app storage and get its Uri
@@ -546,7 +546,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 	private void setAsViaIntent(int index) {
 		if (wallpaperEnabled) {
 			String assetFilePath = getPhotoAssetPath(index);
-			if (assetFilePath == "")
+			if (assetFilePath.isEmpty())
 				return;
 
 			// copying the file (if not already copied)
@@ -578,7 +578,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 					}
 					// no activity can take the image, so set the wallpaper directly
 					try {
-						if (assetFilePath != "") {
+						if (!assetFilePath.isEmpty()) {
 							try {
 								// Raised before setStream so the change broadcast that follows is
 								// recognised as ours.
@@ -614,7 +614,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 			// empty asset path there returns without trying the intent.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 				String assetFilePath = getPhotoAssetPath(index);
-				if (assetFilePath != "") {
+				if (!assetFilePath.isEmpty()) {
 					try {
 						wallpaperSetPending = true;
 
