@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
 		Bundle args = getArguments();
 		View view = inflater.inflate(R.layout.photo_viewer, container, false);
 
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		try {
 			InputStream in = inflater.getContext().getAssets().open(args.getString(ARG_PATH));
 			try {
@@ -59,7 +59,7 @@ public class PhotoViewerFragment extends Fragment {
 		registerForContextMenu(photo);
 
 		((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-		captionView = (TextView) view.findViewById(R.id.caption);
+		captionView = view.findViewById(R.id.caption);
 		captionView.setText(args.getString(ARG_CAPTION));
 		captionView.setVisibility(args.getBoolean(ARG_CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 		return view;

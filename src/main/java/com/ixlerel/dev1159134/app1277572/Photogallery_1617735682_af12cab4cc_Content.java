@@ -23,13 +23,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -310,8 +310,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(Media._ID));
 			cursor.close();
-			Uri uri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-			return uri;
+			return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else {
 			if (cursor != null)
 				cursor.close();
@@ -398,7 +397,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 	 * dialog without a request.
 	 */
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, listener)
 				.setNegativeButton(android.R.string.cancel, listener)
@@ -475,7 +474,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 	 */
 	private Intent buildShareIntent(int index) {
 		if (shareEnabled) {
-			final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			final Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
 
 			String assetFilePath = getPhotoAssetPath(index);
@@ -532,8 +531,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 			if (shareIntent != null) {
 				// title is displayed as if it was addressing the user, i.e. "Share ..." "Upload ..."
 				String title = getString(R.string.share_using);
-				Intent shareChooserIntent = Intent.createChooser(shareIntent, title);
-				return shareChooserIntent;
+				return Intent.createChooser(shareIntent, title);
 			}
 			else
 				return null;
@@ -825,7 +823,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		viewPager = (PhotoViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		// 16dp converted to pixels: at density 2.0 this is 32px.
 		float pageMarginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources()
 				.getDisplayMetrics());
@@ -850,7 +848,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 		AdUnitIds adUnitIds = AdUnitIds.instance;
 		AdLoader.load(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout),
+				findViewById(R.id.contentAdLayout),
 				adUnitIds.contentAdUnitId
 		);
 	}
@@ -863,7 +861,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 		AdUnitIds adUnitIds = AdUnitIds.instance;
 		AdLoader.load(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout),
+				findViewById(R.id.contentAdLayout),
 				adUnitIds.contentAdUnitId
 		);
 	}

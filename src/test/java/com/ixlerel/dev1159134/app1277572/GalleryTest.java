@@ -293,7 +293,7 @@ public class GalleryTest {
 	@Test
 	public void theAdSlotIsFilledAtCreateAndAgainOnceTheScreenIsUp() throws Exception {
 		ActivityController<Photogallery_1617735682_af12cab4cc_Content> controller = GalleryMain.launcher(null).create();
-		LinearLayout slot = (LinearLayout) controller.get().findViewById(R.id.contentAdLayout);
+		LinearLayout slot = controller.get().findViewById(R.id.contentAdLayout);
 		assertEquals(1, slot.getChildCount());
 		View firstBanner = slot.getChildAt(0);
 		assertEquals("Ad", ((TextView) firstBanner).getText().toString());
@@ -309,7 +309,7 @@ public class GalleryTest {
 		String unitId = AdUnitIds.instance.contentAdUnitId;
 		AdUnitIds.instance.contentAdUnitId = "";
 		try {
-			LinearLayout slot = (LinearLayout) GalleryMain.launch(null).get().findViewById(R.id.contentAdLayout);
+			LinearLayout slot = GalleryMain.launch(null).get().findViewById(R.id.contentAdLayout);
 			assertEquals(0, slot.getChildCount());
 			assertEquals(View.GONE, slot.getVisibility());
 		} finally {
