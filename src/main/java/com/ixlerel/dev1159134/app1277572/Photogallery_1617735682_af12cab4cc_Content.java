@@ -446,7 +446,7 @@ public class Photogallery_1617735682_af12cab4cc_Content extends AndromoActivity 
 
 		if (menu != null) {
 			if (!captionsEnabled) {
-				// hide the captionsEnabled toggle option if the feature is disabled
+				// hide the captions toggle option if the feature is disabled
 				menu.removeItem(R.id.captions);
 			}
 			if (!wallpaperEnabled) {
